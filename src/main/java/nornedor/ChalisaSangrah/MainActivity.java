@@ -196,7 +196,7 @@ public class MainActivity extends OptionsMenuActivity implements OnClickListener
 
 		// Create the adView
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.o);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.adBar1);
@@ -204,10 +204,10 @@ public class MainActivity extends OptionsMenuActivity implements OnClickListener
 		// Add the adView to it
 		layout.addView(adView);
 
-		AdRequest adRequest = new AdRequest.AdRequestBuilder().g();
+		AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
 
 		// Start loading the ad.
-		adView.b(adRequest);
+		adView.loadAd(adRequest);
 
 		// Runs after setContentView, because it looks up views in the inflated layout.
 		buildCategoryButtons();
@@ -219,14 +219,14 @@ public class MainActivity extends OptionsMenuActivity implements OnClickListener
 		// Ad lifecycle calls follow the activity: paused before super.onPause, resumed after
 		// super.onResume, released before super.onDestroy.
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
 		if (adView != null)
-			adView.c();
+			adView.pause();
 		super.onPause();
 	}
 
@@ -234,7 +234,7 @@ public class MainActivity extends OptionsMenuActivity implements OnClickListener
 	public void onResume() {
 		super.onResume();
 		if (adView != null)
-			adView.d();
+			adView.resume();
 
 	}
 }

@@ -43,7 +43,7 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 
 	private void setupAds() {
 		adView = new AdView(this);
-		adView.setAdSize(AdSize.o);
+		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.adBar1);
@@ -52,8 +52,8 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 		layout.addView(adView);
 
 		// Initiate a generic request to load it with an ad
-		AdRequest adRequest = new AdRequest.AdRequestBuilder().g();
-		adView.b(adRequest);
+		AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+		adView.loadAd(adRequest);
 	}
 
 	private void showPreviousKahani() {
@@ -243,14 +243,14 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		super.onDestroy();
 	}
 
 	@Override
 	public void onPause() {
 		if (adView != null)
-			adView.c();
+			adView.pause();
 		super.onPause();
 	}
 
@@ -258,7 +258,7 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		if (adView != null)
-			adView.d();
+			adView.resume();
 		applyFontSize();
 	}
 
