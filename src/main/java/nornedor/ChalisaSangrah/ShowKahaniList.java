@@ -109,7 +109,7 @@ public class ShowKahaniList extends OptionsMenuActivity implements View.OnClickL
 
         // Category 0 gets a Devanagari page label; every other category gets an English one.
         if (categoryIndex == 0)
-            pageLabel.setText("\u092a\u0943\u0937\ufffd?\u0920  " + currentPage + " / " + pageCount);
+            pageLabel.setText("\u092a\u0943\u0937\u094d\u0920  " + currentPage + " / " + pageCount);
         else
             pageLabel.setText("Page  " + currentPage + " of " + pageCount);
 
