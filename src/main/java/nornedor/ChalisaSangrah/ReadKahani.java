@@ -1,6 +1,6 @@
 package nornedor.ChalisaSangrah;
 
-import app.base.BaseActivity;
+import app.base.OptionsMenuActivity;
 
 import app.ads.AdRequest;
 import app.ads.AdSize;
@@ -26,7 +26,7 @@ import android.widget.TextView;
  * Reader for one category's entries; titles come from category_array_ids and bodies from
  * kahani_array_ids at the same category index.
  */
-public class ReadKahani extends BaseActivity implements OnClickListener {
+public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 	TextView headerText, bodyText, subtitleText, TitleText;
 	ImageButton nextButton, previousButton, menuButton, shareButton;
 	Resources resources;
@@ -123,7 +123,7 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 		// The preference is stored as a string and parsed here; 22 is used when it was never set,
 		// and non-numeric text throws.
 		fontSize = Float.parseFloat(prefs.getString("shlokafontsizelist", "22"));
-		bodyText.setTextSize(fontSize);
+		subtitleText.setTextSize(fontSize);
 		TitleText.setTextSize(fontSize);
 
 	}
@@ -131,9 +131,8 @@ public class ReadKahani extends BaseActivity implements OnClickListener {
 	private void shareKahani() {
 		Intent intent = new Intent(ReadKahani.this, ShareVia.class);
 		Bundle extras = new Bundle();
-		// Shares the text of bodyText, which showKahani hides; the shown entry body goes into
-		// subtitleText.
-		extras.putString("KahaniData", bodyText.getText().toString());
+		// Shares the shown entry body, which showKahani puts into subtitleText.
+		extras.putString("KahaniData", subtitleText.getText().toString());
 		intent.putExtras(extras);
 		startActivity(intent);
 	}
