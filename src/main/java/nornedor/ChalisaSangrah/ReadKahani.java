@@ -83,13 +83,12 @@ public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 		if (frameIndex >= numFrames)
 			frameIndex = 0;
 
-		// Stepping past the last entry leaves kahaniNumber equal to kahaniCount, one past the end;
-		// a later previous step then lands on the last entry.
+		// Stepping past the last entry is clamped to the last entry without redrawing.
 		kahaniNumber++;
 		if (kahaniNumber < kahaniCount)
 			showKahani();
 		else
-			kahaniNumber = kahaniCount;
+			kahaniNumber = kahaniCount - 1;
 
 		updateNavigation();
 		scrollView.scrollTo(0, 0);
