@@ -102,12 +102,13 @@ public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 	}
 
 	/**
-	 * The three branches are exclusive, so with one entry only the previous button is hidden, and
-	 * the next button is not restored once the index falls back to 0.
+	 * The three branches are exclusive, so with one entry only the previous button is hidden; at
+	 * 0 the next button is shown again after the last entry hid it.
 	 */
 	private void updateNavigation() {
 		if (kahaniNumber <= 0) {
 			previousButton.setVisibility(View.INVISIBLE);
+			nextButton.setVisibility(View.VISIBLE);
 		} else if (kahaniNumber == kahaniCount - 1) {
 			nextButton.setVisibility(View.INVISIBLE);
 			previousButton.setVisibility(View.VISIBLE);

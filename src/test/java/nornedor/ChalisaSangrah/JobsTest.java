@@ -120,19 +120,19 @@ public class JobsTest {
 	@Test
 	public void readerShowsStepsSharesAndFollowsFontSize() {
 		ActivityController<ReadKahani> controller =
-				Robolectric.buildActivity(ReadKahani.class, intent(ReadKahani.class, 1, 1)).setup();
+				Robolectric.buildActivity(ReadKahani.class, intent(ReadKahani.class, 1, 0)).setup();
 		ReadKahani reader = controller.get();
-		assertEquals("Shri Shiv Chalisa", text(reader, R.id.TitleTextView));
-		assertEquals("Read the Shiv Chalisa here.", text(reader, R.id.SubTitleTextView));
+		assertEquals("Shri Hanuman Chalisa", text(reader, R.id.TitleTextView));
+		assertEquals("Read the Hanuman Chalisa here.", text(reader, R.id.SubTitleTextView));
 		TextView shown = reader.findViewById(R.id.SubTitleTextView);
 		assertEquals(sp(22), shown.getTextSize(), 0.01f);
 
 		reader.findViewById(R.id.NextButton).performClick();
-		assertEquals("Shri Durga Chalisa", text(reader, R.id.TitleTextView));
+		assertEquals("Shri Shiv Chalisa", text(reader, R.id.TitleTextView));
 		reader.findViewById(R.id.ShareButton).performClick();
 		Intent share = next(reader);
 		assertEquals(ShareVia.class.getName(), share.getComponent().getClassName());
-		assertEquals("Read the Durga Chalisa here.", share.getStringExtra("KahaniData"));
+		assertEquals("Read the Shiv Chalisa here.", share.getStringExtra("KahaniData"));
 		assertMenuOpens(reader, R.id.MenuButton);
 
 		PreferenceManager.getDefaultSharedPreferences(app()).edit()

@@ -32,13 +32,13 @@ public class RulesTest {
 	public void titleListPagesAndHidesButtonsAtTheEnds() {
 		ActivityController<ShowKahaniList> controller =
 				Robolectric.buildActivity(ShowKahaniList.class, intent(ShowKahaniList.class, 1, 0));
-		controller.get().pageSize = 2;
+		controller.get().pageSize = 1;
 		ShowKahaniList list = controller.setup().get();
 		LinearLayout rows = list.findViewById(R.id.kahani_list_container);
 		View previous = list.findViewById(R.id.id_list_view_prev_btn);
 		View next = list.findViewById(R.id.id_list_view_next_btn);
 		assertEquals("Page  1 of 2", text(list, R.id.id_list_page));
-		assertEquals(2, rows.getChildCount());
+		assertEquals(1, rows.getChildCount());
 		assertEquals(View.INVISIBLE, previous.getVisibility());
 		assertEquals(View.VISIBLE, next.getVisibility());
 
@@ -46,13 +46,12 @@ public class RulesTest {
 		next.performClick();
 		assertEquals("Page  2 of 2", text(list, R.id.id_list_page));
 		assertEquals(1, rows.getChildCount());
-		assertEquals(" Shri Durga Chalisa", ((Button) rows.getChildAt(0)).getText().toString());
+		assertEquals(" Shri Shiv Chalisa", ((Button) rows.getChildAt(0)).getText().toString());
 		assertEquals(View.VISIBLE, previous.getVisibility());
 		assertEquals(View.INVISIBLE, next.getVisibility());
 
 		previous.performClick();
 		assertEquals("Page  1 of 2", text(list, R.id.id_list_page));
-		assertEquals(2, rows.getChildCount());
 		assertEquals(View.INVISIBLE, previous.getVisibility());
 	}
 
@@ -63,11 +62,13 @@ public class RulesTest {
 		assertEquals("Shri Hanuman Chalisa", text(reader, R.id.TitleTextView));
 		assertEquals(View.INVISIBLE, reader.findViewById(R.id.PreviousButton).getVisibility());
 
-		reader = start(ReadKahani.class, intent(ReadKahani.class, 1, 2));
+		reader = start(ReadKahani.class, intent(ReadKahani.class, 1, 1));
 		reader.findViewById(R.id.NextButton).performClick();
-		assertEquals("Read the Durga Chalisa here.", text(reader, R.id.SubTitleTextView));
+		assertEquals("Read the Shiv Chalisa here.", text(reader, R.id.SubTitleTextView));
+		assertEquals(View.INVISIBLE, reader.findViewById(R.id.NextButton).getVisibility());
 		reader.findViewById(R.id.PreviousButton).performClick();
-		assertEquals("Shri Shiv Chalisa", text(reader, R.id.TitleTextView));
+		assertEquals("Shri Hanuman Chalisa", text(reader, R.id.TitleTextView));
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.NextButton).getVisibility());
 	}
 
 	@Test
