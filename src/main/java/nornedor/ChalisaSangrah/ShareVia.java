@@ -68,8 +68,7 @@ public class ShareVia extends Activity implements OnClickListener {
 		smsButton = (Button)findViewById(R.id.SMSButton);
 		whatsAppButton = (Button)findViewById(R.id.WhatsAppButton);
 		closeButton = (Button)findViewById(R.id.CloseButton);
-		// Raw id in place of an R constant; it breaks if resource ids are regenerated.
-		shareButton = (Button)findViewById(2131165236);
+		shareButton = (Button)findViewById(R.id.ShareButton);
 		
 		smsButton.setOnClickListener(this);
 		whatsAppButton.setOnClickListener(this);
