@@ -52,6 +52,7 @@ public class RulesTest {
 
 		previous.performClick();
 		assertEquals("Page  1 of 2", text(list, R.id.id_list_page));
+		assertEquals(" Shri Hanuman Chalisa", ((Button) rows.getChildAt(0)).getText().toString());
 		assertEquals(View.INVISIBLE, previous.getVisibility());
 	}
 
