@@ -27,7 +27,7 @@ import android.widget.TextView;
  * kahani_array_ids at the same category index.
  */
 public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
-	TextView headerText, bodyText, subtitleText, TitleText;
+	TextView headerText, bodyText, subtitleText, titleText;
 	ImageButton nextButton, previousButton, menuButton, shareButton;
 	Resources resources;
 	ScrollView scrollView;
@@ -95,8 +95,8 @@ public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 	}
 
 	private void showKahani() {
-		TitleText.setText(kahaniTitles[kahaniNumber]);
-		TitleText.setTypeface(mangalFont);
+		titleText.setText(kahaniTitles[kahaniNumber]);
+		titleText.setTypeface(mangalFont);
 		subtitleText.setText(kahaniBodies[kahaniNumber]);
 		bodyText.setVisibility(View.GONE);
 	}
@@ -124,7 +124,7 @@ public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 		// and non-numeric text throws.
 		fontSize = Float.parseFloat(prefs.getString("shlokafontsizelist", "22"));
 		subtitleText.setTextSize(fontSize);
-		TitleText.setTextSize(fontSize);
+		titleText.setTextSize(fontSize);
 
 	}
 
@@ -215,11 +215,11 @@ public class ReadKahani extends OptionsMenuActivity implements OnClickListener {
 		subtitleText = (TextView) findViewById(R.id.SubTitleTextView);
 		headerText = (TextView) findViewById(R.id.HeadText);
 		bodyText = (TextView) findViewById(R.id.KahaniTextView);
-		TitleText = (TextView) findViewById(R.id.TitleTextView);
+		titleText = (TextView) findViewById(R.id.TitleTextView);
 		subtitleText.setTypeface(mangalFont);
 		headerText.setTypeface(mangalFont);
 		bodyText.setTypeface(mangalFont);
-		TitleText.setTypeface(mangalFont);
+		titleText.setTypeface(mangalFont);
 
 		previousButton = (ImageButton) findViewById(R.id.PreviousButton);
 		nextButton = (ImageButton) findViewById(R.id.NextButton);
