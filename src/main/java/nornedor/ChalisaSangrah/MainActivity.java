@@ -112,12 +112,9 @@ public class MainActivity extends OptionsMenuActivity implements OnClickListener
 				@Override
 				public void onClick(View v) {
 
-					int ButonPressed;
-					ButonPressed = v.getId();
-
 					// The same bundle and intent are shared by every button; each click overwrites
 					// CategoryNumber before starting.
-					categoryBundle.putInt("CategoryNumber", ButonPressed);
+					categoryBundle.putInt("CategoryNumber", v.getId());
 					kahaniListIntent.putExtras(categoryBundle);
 					startActivity(kahaniListIntent);
 				}

@@ -24,8 +24,7 @@ public class ShareVia extends Activity implements OnClickListener {
 	Intent intent;
 		switch(v.getId()){
 		case R.id.SMSButton:
-			Uri uri = Uri.parse("smsto:");
-			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
+			Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
 			// Replaces the smsto: data given to the constructor, so the intent carries sms: with
 			// no recipient.
 			smsIntent.setData(Uri.parse("sms:"));
@@ -48,11 +47,10 @@ public class ShareVia extends Activity implements OnClickListener {
 		case R.id.WhatsAppButton:
 			intent = new Intent(Intent.ACTION_SEND);
 			intent.setType("text/plain");
-			String text = kahaniText;
 			// Restricted to one package, so the chooser only offers that app; when it is missing
 			// no target is shown.
 			intent.setPackage("com.whatsapp");
-			intent.putExtra(Intent.EXTRA_TEXT, text);
+			intent.putExtra(Intent.EXTRA_TEXT, kahaniText);
 			intent = Intent.createChooser(intent, "Share with");
 		   startActivity(intent);  
 			break;

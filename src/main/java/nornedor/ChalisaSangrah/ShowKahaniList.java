@@ -207,14 +207,13 @@ public class ShowKahaniList extends OptionsMenuActivity implements View.OnClickL
         TypedArray ta = resources.obtainTypedArray(R.array.category_ids);
         for (int i = 0; i < categoryCount; i++)
         {
-            int id = ta.getResourceId(i, 0);
-            categoryIds[i] = id;
+            categoryIds[i] = ta.getResourceId(i, 0);
         }
         ta.recycle();
 
 
         // categoryIndex must be within category_ids, or this throws an index exception.
-        kahaniTitles = (resources.getStringArray(categoryIds[categoryIndex]));
+        kahaniTitles = resources.getStringArray(categoryIds[categoryIndex]);
         kahaniCount = kahaniTitles.length;
 
         // Computes the page count with ceiling of total kahanis divided by rows on one page.
@@ -258,8 +257,7 @@ public class ShowKahaniList extends OptionsMenuActivity implements View.OnClickL
 
         // Fixes the root layout to the screen height minus the status bar, for example 1920 - 72 =
         // 1848 px.
-        int item_height = screenHeight - statusHeight;
-        params.height = item_height;
+        params.height = screenHeight - statusHeight;
         top_view.setLayoutParams(params);
 
     }
