@@ -2,6 +2,7 @@ package nornedor.ChalisaSangrah;
 
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -20,8 +21,7 @@ public class Prefs extends PreferenceActivity {
 		ListView view = getListView();
 		Button button = new Button(this);
 		button.setText("Save");
-		// Gravity value 1 is horizontal centre.
-		button.setGravity(1);
+		button.setGravity(Gravity.CENTER_HORIZONTAL);
 		button.setTextAppearance(this, R.style.textview_roboto_regular_bold);
 
 		button.setId(1);
